@@ -1,0 +1,16 @@
+package com.obroro.commons.utils;
+
+/**
+ * Utilitários para auxiliar na manipulação de strings.
+ */
+public class JStrings {
+
+    public static String substringBetween(String str, String from, String to) {
+        try {
+            final int start = str.indexOf(from) + 1;
+            return str.substring(start, str.indexOf(to, start));
+        } catch (final StringIndexOutOfBoundsException e) {
+            return "";
+        }
+    }
+}
