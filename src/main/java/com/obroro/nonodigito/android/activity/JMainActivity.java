@@ -145,7 +145,7 @@ public class JMainActivity extends AppCompatActivity {
 				startActivity(intent);
 			} else if (preferences.getRestoreInProgress()) {
 				Intent intent = new Intent(this,
-						JUpdateContactsListActivity.class);
+						JRestoreContactsListActivity.class);
 				startActivity(intent);
 			} else {
 				verifyData();
