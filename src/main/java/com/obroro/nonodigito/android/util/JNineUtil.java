@@ -46,7 +46,7 @@ public class JNineUtil {
                 .parse(portabilidadeVivo)) && (piscinaNumber > 40 && piscinaNumber < 56));
 
         return
-                (piscinaNumber > 10 && piscinaNumber < 19)
+                (piscinaNumber > 10 && piscinaNumber < 20)
                         || (piscinaNumber > 20 && piscinaNumber < 30)
                         || (piscinaNumber > 30 && piscinaNumber < 40)
                         || (piscinaNumber > 70 && piscinaNumber < 80)
