@@ -7,7 +7,7 @@ public class JStrings {
 
     public static String substringBetween(String str, String from, String to) {
         try {
-            final int start = str.indexOf(from) + 1;
+            final int start = str.indexOf(from) + from.length();
             return str.substring(start, str.indexOf(to, start));
         } catch (final StringIndexOutOfBoundsException e) {
             return "";
