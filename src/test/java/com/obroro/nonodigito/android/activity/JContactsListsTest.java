@@ -64,22 +64,22 @@ public class JContactsListsTest {
         assertEquals(2, list.getAdapter().getCount());
         TextView newNumber = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_row_update_contact_new_number);
         assertEquals("011 98765-4321", newNumber.getText().toString());
-        JContact bruno = (JContact) list.getAdapter().getItem(1);
-        shadowOf(list).performItemClick(1);
-        assertFalse(bruno.isSelected());
+        JContact ana = (JContact) list.getAdapter().getItem(0);
+        shadowOf(list).performItemClick(0);
+        assertFalse(ana.isSelected());
 
         shadowOf(update).clickMenuItem(R.id.action_check);
         update.findViewById(R.id.bt_confirm).performClick();
         assertEquals("Selecione pelo menos um contato.", TestHost.alertMessage());
         shadowOf(update).clickMenuItem(R.id.action_check);
-        assertTrue(bruno.isSelected());
-        shadowOf(list).performItemClick(1);
+        assertTrue(ana.isSelected());
+        shadowOf(list).performItemClick(0);
 
         confirm(update);
-        assertEquals("011987654321", TestHost.number("Ana"));
-        assertEquals("+55 21 9988-7766", TestHost.number("Bruno"));
+        assertEquals("+5521999887766", TestHost.number("Bruno"));
+        assertEquals("(11) 8765-4321", TestHost.number("Ana"));
         String backup = JPreferences.getInstance(app).getBackup();
-        assertTrue(backup.contains("(11) 8765-4321") && !backup.contains("Bruno"));
+        assertTrue(backup.contains("+55 21 9988-7766") && !backup.contains("Ana"));
         assertEquals("atualizar_numeros", lastAnalyticsEvent());
         assertTrue(update.isFinishing());
     }

@@ -76,5 +76,8 @@ public class JSettingsActivityTest {
         settings.findViewById(R.id.cb_settings_add_carrier).performClick();
         assertTrue(carrier.isEnabled());
         assertEquals(View.VISIBLE, eraseInfo.getVisibility());
+        settings.findViewById(R.id.layout_add_carrier).performClick();
+        assertFalse(carrier.isEnabled());
+        assertEquals(View.GONE, eraseInfo.getVisibility());
     }
 }
