@@ -63,6 +63,16 @@ public final class TestHost {
     }
 
     /**
+     * The main screen opened with DDD 11 stored, once its scan has finished.
+     */
+    public static JMainActivity scan(Application app) {
+        JPreferences.getInstance(app).setDDD("11");
+        JMainActivity main = Robolectric.buildActivity(JMainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /**
      * The first view under root that shows the text.
      */
     public static View withText(View root, String text) {

@@ -55,9 +55,7 @@ public class JContactsListsTest {
     @Test
     public void updateWritesTheSelectedNewNumbersAndKeepsTheOldOnes() throws Exception {
         Application app = TestHost.start("Ana", "(11) 8765-4321", "Bruno", "+55 21 9988-7766", "Carla", "(11) 3210-5432");
-        JPreferences.getInstance(app).setDDD("11");
-        JMainActivity main = Robolectric.buildActivity(JMainActivity.class).setup().get();
-        TestHost.idle();
+        JMainActivity main = TestHost.scan(app);
         JUpdateContactsListActivity update = open(main, R.id.bt_main_update, JUpdateContactsListActivity.class);
 
         ListView list = update.findViewById(R.id.list_view_update_contacts);
@@ -93,9 +91,7 @@ public class JContactsListsTest {
         ana.setNewNumber("011 98765-4321");
         JPreferences preferences = JPreferences.getInstance(app);
         preferences.setBackup(new Gson().toJson(Arrays.asList(bruno, ana)));
-        preferences.setDDD("11");
-        JMainActivity main = Robolectric.buildActivity(JMainActivity.class).setup().get();
-        TestHost.idle();
+        JMainActivity main = TestHost.scan(app);
 
         long date = preferences.getBackupDate();
         assertEquals("Restaurar backup de " + new SimpleDateFormat("dd/MM/yy").format(date) + " às "

@@ -31,13 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class JMainActivityTest {
 
-    private static JMainActivity scan(Application app) {
-        JPreferences.getInstance(app).setDDD("11");
-        JMainActivity main = Robolectric.buildActivity(JMainActivity.class).setup().get();
-        TestHost.idle();
-        return main;
-    }
-
     private static String text(JMainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -68,7 +61,7 @@ public class JMainActivityTest {
 
     @Test
     public void theScanCountsWhatNeedsChanging() throws Exception {
-        JMainActivity main = scan(TestHost.start("Ana", "(11) 8765-4321", "Bruno", "+55 21 9988-7766",
+        JMainActivity main = TestHost.scan(TestHost.start("Ana", "(11) 8765-4321", "Bruno", "+55 21 9988-7766",
                 "Carla", "(11) 3210-5432", "Eva", "123"));
         assertEquals(2, JContactsAnalysisWrapper.getInstance().getContacts().size());
         assertEquals("2 números precisam do 9º dígito.", text(main, R.id.tv_main_ninth_info));
@@ -83,7 +76,7 @@ public class JMainActivityTest {
         Application app = TestHost.start("Daniel", "8765-4321");
         JPreferences.getInstance(app).setAddDDD(true);
         JPreferences.getInstance(app).setAddCarrier(true);
-        JMainActivity main = scan(app);
+        JMainActivity main = TestHost.scan(app);
         assertEquals("1 número precisa do 9º dígito.", text(main, R.id.tv_main_ninth_info));
         assertEquals("1 número precisa do DDD.", text(main, R.id.tv_main_ddd_info));
         assertEquals("Nenhum número precisa do código da operadora.", text(main, R.id.tv_main_carrier_info));
@@ -91,7 +84,7 @@ public class JMainActivityTest {
 
     @Test
     public void withNothingToChangeTheScanShowsOk() throws Exception {
-        JMainActivity main = scan(TestHost.start("Carla", "(11) 3210-5432"));
+        JMainActivity main = TestHost.scan(TestHost.start("Carla", "(11) 3210-5432"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_ok).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_counter).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.bt_main_update).getVisibility());
@@ -123,7 +116,7 @@ public class JMainActivityTest {
 
     @Test
     public void theLinksOpenTheirScreens() throws Exception {
-        JMainActivity main = scan(TestHost.start());
+        JMainActivity main = TestHost.scan(TestHost.start());
         shadowOf(main).clickMenuItem(R.id.action_about);
         assertEquals(JAboutActivity.class.getName(), started(main));
         shadowOf(main).clickMenuItem(R.id.action_settings);
