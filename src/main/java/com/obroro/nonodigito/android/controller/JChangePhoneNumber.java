@@ -87,6 +87,7 @@ public class JChangePhoneNumber {
 		boolean isSmallSize = contact.getNumber().trim().startsWith("+55")
 				&& contact.getNumber().replaceAll("[^\\d+]", "").trim().length() < 13;
 		return contact.getNewNumber().length() > 7 
+				&& cutPhoneNumberRules != null
 				&& !patternZeros.matcher(contact.getNewNumber()).matches() 
 				&& !patternZerosBlock.matcher(contact.getNewNumber()).matches()
 				&& !contact.getNewNumber().startsWith("00")

@@ -79,5 +79,6 @@ public class JChangePhoneNumberTest {
         assertNull(change("0300 123 456", false, null));
         assertNull(change("1005-1234", false, null));
         assertNull(change("0055 11 8765-4321", false, null));
+        assertNull(change("(11) 8765-4321 r. 123456", false, null));
     }
 }
