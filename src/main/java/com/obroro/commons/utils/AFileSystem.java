@@ -2,6 +2,8 @@ package com.obroro.commons.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class AFileSystem {
 
@@ -11,7 +13,7 @@ public abstract class AFileSystem {
         return new LinuxFileSystem();
     }
 
-    protected boolean run(String command) throws IOException, InterruptedException {
+    protected boolean run(String... command) throws IOException, InterruptedException {
         Runtime runtime = Runtime.getRuntime();
         Process proc = runtime.exec(command);
         return proc.waitFor() == 0;
@@ -38,14 +40,15 @@ public abstract class AFileSystem {
 
         @Override
         public boolean copy(File src, File dst) throws IOException, InterruptedException {
-            StringBuilder cmdBuilder = new StringBuilder();
-            cmdBuilder.append("cp ");
+            List<String> command = new ArrayList<>();
+            command.add("cp");
             // Verifica se é um diretório
             if (src.isDirectory()) {
-                cmdBuilder.append("-R ");
+                command.add("-R");
             }
-            cmdBuilder.append(src).append(' ').append(dst);
-            return run(cmdBuilder.toString());
+            command.add(src.getPath());
+            command.add(dst.getPath());
+            return run(command.toArray(new String[0]));
         }
 
         @Override
@@ -55,14 +58,14 @@ public abstract class AFileSystem {
 
         @Override
         public boolean delete(File file) throws IOException, InterruptedException {
-            StringBuilder cmdBuilder = new StringBuilder();
-            cmdBuilder.append("rm ");
+            List<String> command = new ArrayList<>();
+            command.add("rm");
             // Verifica se é um diretório
             if (file.isDirectory()) {
-                cmdBuilder.append("-Rf ");
+                command.add("-Rf");
             }
-            cmdBuilder.append(file);
-            return run(cmdBuilder.toString());
+            command.add(file.getPath());
+            return run(command.toArray(new String[0]));
         }
 
         @Override
@@ -77,8 +80,7 @@ public abstract class AFileSystem {
 
         @Override
         public boolean move(String src, String dst) throws IOException, InterruptedException {
-            String command = "mv " + src + " " + dst;
-            return run(command);
+            return run("mv", src, dst);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obroro.commons.utils;
 
+import java.lang.ProcessBuilder.Redirect;
 import java.util.Scanner;
 
 /**
@@ -22,7 +23,8 @@ public class JShell {
     public static boolean sh(final String command) {
         int exitCode = -1;
         try {
-            final Process process = Runtime.getRuntime().exec(command);
+            final Process process = new ProcessBuilder(command.trim().split("\\s+"))
+                    .redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
             exitCode = process.waitFor();
         } catch (final Exception e) {
             // do nothing
@@ -41,12 +43,13 @@ public class JShell {
         final StringBuilder out = new StringBuilder();
         int exitCode = -1;
         try {
-            final Process process = Runtime.getRuntime().exec(command);
-            @SuppressWarnings("resource")
-            final Scanner scanner = new Scanner(process.getInputStream());
-            while (scanner.hasNext()) {
-                out.append(scanner.nextLine());
-                out.append('\n');
+            final Process process = new ProcessBuilder(command.trim().split("\\s+"))
+                    .redirectError(Redirect.DISCARD).start();
+            try (final Scanner scanner = new Scanner(process.getInputStream())) {
+                while (scanner.hasNext()) {
+                    out.append(scanner.nextLine());
+                    out.append('\n');
+                }
             }
             exitCode = process.waitFor();
         } catch (final Exception e) {
