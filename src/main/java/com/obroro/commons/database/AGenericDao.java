@@ -68,6 +68,7 @@ public abstract class AGenericDao<Entity, PK extends Serializable> implements IG
 		}
 		catch (Exception e)
 		{
+			throw e;
 		}
 	}
 

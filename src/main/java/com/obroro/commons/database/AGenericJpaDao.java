@@ -72,6 +72,7 @@ public abstract class AGenericJpaDao<Entity, PK extends Serializable> implements
 		}
 		catch (Exception e)
 		{
+			throw e;
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.obroro.commons.database.TestEntities.Dao;
 import com.obroro.commons.database.TestEntities.Item;
 import com.obroro.commons.database.TestEntities.ItemJpaDao;
 import com.obroro.commons.database.TestEntities.User;
+import com.obroro.commons.database.TestEntities.UserJpaDao;
 import com.obroro.commons.database.TestEntities.UserProp;
 import com.obroro.commons.utils.JPropertyDesc;
 import com.obroro.commons.utils.JPropertyDescs;
@@ -31,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
+import javax.persistence.PersistenceException;
+import javax.persistence.TransactionRequiredException;
 
 public class JDatabaseTest {
 
@@ -77,6 +80,12 @@ public class JDatabaseTest {
         inTransaction(() -> dao.delete(dao.find(a.id)));
         assertEquals(2, dao.findAll().size());
         assertEquals(null, dao.find(a.id));
+        try {
+            dao.delete(dao.find(b.id));
+            throw new AssertionError("a delete outside a transaction passed");
+        } catch (TransactionRequiredException expected) {
+        }
+        assertEquals(2, dao.findAll().size());
     }
 
     @Configuration
@@ -98,6 +107,11 @@ public class JDatabaseTest {
         ItemJpaDao itemDao() {
             return new ItemJpaDao();
         }
+
+        @Bean
+        UserJpaDao userDao() {
+            return new UserJpaDao();
+        }
     }
 
     @Test
@@ -105,12 +119,31 @@ public class JDatabaseTest {
     public void theJpaDaoOpensItsOwnTransactionUnderSpring() {
         close();
         try (AnnotationConfigApplicationContext spring = new AnnotationConfigApplicationContext(SpringConfig.class)) {
-            IGenericDao<Item, Long> dao = spring.getBean(IGenericDao.class);
+            IGenericDao<Item, Long> dao = spring.getBean("itemDao", IGenericDao.class);
             Item item = new Item(null, "x");
             dao.insert(item);
             assertNotNull(item.id);
             assertEquals("x", dao.find(item.id).name);
             assertEquals(1, dao.findAll().size());
+
+            // A user whose property still points at it can't be deleted, and the caller hears so.
+            IGenericDao<User, Long> users = spring.getBean("userDao", IGenericDao.class);
+            User user = new User();
+            users.insert(user);
+            EntityManager manager = spring.getBean(EntityManagerFactory.class).createEntityManager();
+            manager.getTransaction().begin();
+            UserProp prop = new UserProp();
+            prop.setProperty("on");
+            prop.setOwner(manager.find(User.class, user.id));
+            manager.persist(prop);
+            manager.getTransaction().commit();
+            manager.close();
+            try {
+                users.delete(users.find(user.id));
+                throw new AssertionError("a delete the database refused passed");
+            } catch (PersistenceException expected) {
+            }
+            assertNotNull(users.find(user.id));
         }
         open();
     }

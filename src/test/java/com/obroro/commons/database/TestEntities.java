@@ -72,4 +72,10 @@ public final class TestEntities {
             super(Item.class);
         }
     }
+
+    public static class UserJpaDao extends AGenericJpaDao<User, Long> {
+        public UserJpaDao() {
+            super(User.class);
+        }
+    }
 }
