@@ -13,7 +13,7 @@ public class JTypes {
 
     public static String arrayToString(byte[] array, int offset, int maxSize) {
         int arrayEnd = indexOf(array, offset, (byte) 0x00);
-        if (arrayEnd == -1) {
+        if (arrayEnd == -1 || arrayEnd > offset + maxSize) {
             arrayEnd = offset + maxSize;
         }
         return new String(Arrays.copyOfRange(array, offset, Math.min(arrayEnd, array.length)));
@@ -118,7 +118,7 @@ public class JTypes {
      * @return bits
      */
     public static int getSetBit(int bits, int startFrom, int length) {
-        return (bits >> startFrom) & ~(Integer.MAX_VALUE << length);
+        return (bits >> startFrom) & ~(-1 << length);
     }
 
     public static byte hiByte(short number) {

@@ -19,6 +19,7 @@ public class JTypesTest {
         assertEquals(5, JTypes.booleanArrayToInt(new boolean[]{true, false, true, false}));
         assertEquals(1L << 40, JTypes.booleanArrayToLong(JTypes.longToBooleanArray(1L << 40, 41)));
         assertEquals(3, JTypes.getSetBit(0b101100, 2, 3));
+        assertEquals(5, JTypes.getSetBit(0xA0000000, 29, 3));
         assertEquals(0x12, JTypes.hiByte((short) 0x1234));
         assertEquals(0x34, JTypes.loByte((short) 0x1234));
         assertEquals(0x1234, JTypes.makeShort((byte) 0x34, (byte) 0x12));
@@ -26,6 +27,7 @@ public class JTypesTest {
         assertEquals(0x5678, JTypes.loShort(0x12345678));
         assertEquals(0x12345678, JTypes.makeInteger((short) 0x5678, (short) 0x1234));
         assertEquals("abc", JTypes.arrayToString("abc\0def".getBytes(), 0, 10));
+        assertEquals("abc", JTypes.arrayToString("abcdef\0".getBytes(), 0, 3));
     }
 
     @Test
