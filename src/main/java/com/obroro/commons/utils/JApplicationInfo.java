@@ -2,6 +2,7 @@ package com.obroro.commons.utils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
 
@@ -57,15 +58,18 @@ public enum JApplicationInfo {
         this.applicationId = System.getProperty("Implementation-Id");
         final String env = System.getProperty("env");
         if (env != null) {
-            this.environment = EEnvironment.valueOf(env);
+            try {
+                this.environment = EEnvironment.valueOf(env.toUpperCase(Locale.ROOT));
+            } catch (RuntimeException e) {
+                // do nothing
+            }
         }
     }
 
     private void setProperties() {
-        try {
-            final InputStream resourceAsStream = this
+        try (final InputStream resourceAsStream = this
                     .getClass()
-                    .getResourceAsStream("/META-INF/appinfo.properties");
+                    .getResourceAsStream("/META-INF/appinfo.properties")) {
 
             final Properties properties = new Properties();
             // appinfo.properties está no jar
@@ -113,9 +117,9 @@ public enum JApplicationInfo {
      * @return Versão numérica. Por exemplo 324
      */
     public int getApplicationVersionInt() {
-        final String version = this.applicationVersion.replaceAll("\\.", "");
         int result = 0;
         try {
+            final String version = this.applicationVersion.replaceAll("\\.", "");
             result = Integer.parseInt(version);
         } catch (Exception e) {
             // do nothing

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +59,11 @@ public class JUtilsTest {
         assertTrue(fileSystem.move(new File(dir, "b.txt"), new File(dir, "c.txt")));
         assertEquals("oi", new String(Files.readAllBytes(new File(dir, "c.txt").toPath())));
         assertFalse(new File(dir, "b.txt").exists());
+        File spaced = new File(dir, "c d.txt");
+        assertTrue(fileSystem.copy(new File(dir, "c.txt"), spaced));
+        assertTrue(fileSystem.move(spaced, new File(dir, "e f.txt")));
+        assertTrue(fileSystem.delete(new File(dir, "e f.txt")));
+        assertFalse(new File(dir, "e f.txt").exists());
         File copy = new File(dir.getPath() + "-copy");
         assertTrue(fileSystem.copy(dir, copy));
         assertTrue(new File(copy, "c.txt").exists());
@@ -66,7 +73,7 @@ public class JUtilsTest {
     }
 
     @Test
-    public void applicationInfoComesFromAppinfoProperties() {
+    public void applicationInfoComesFromAppinfoProperties() throws Exception {
         JApplicationInfo info = JApplicationInfo.INSTANCE;
         assertEquals("commons", info.getApplicationTitle());
         assertEquals(13, info.getApplicationVersionInt());
@@ -75,6 +82,16 @@ public class JUtilsTest {
         assertEquals("obroro-commons", info.getApplicationId());
         assertEquals(JApplicationInfo.EEnvironment.DEVELOPMENT, info.getEnvironment());
         assertTrue(info.getApplicationHome().endsWith(".obroro" + File.separator + "commons"));
+
+        // Without a version property: loaded anew, away from appinfo.properties.
+        String version = System.clearProperty("Implementation-Version");
+        URL classes = JApplicationInfo.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader loader = new URLClassLoader(new URL[]{classes}, null)) {
+            Object unversioned = loader.loadClass(JApplicationInfo.class.getName()).getField("INSTANCE").get(null);
+            assertEquals(0, unversioned.getClass().getMethod("getApplicationVersionInt").invoke(unversioned));
+        } finally {
+            System.setProperty("Implementation-Version", version);
+        }
     }
 
     @Test
@@ -87,11 +104,13 @@ public class JUtilsTest {
         assertEquals(Arrays.asList("b", "a"), new ArrayList<>(map.keySet()));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void theShellRunsCommands() {
         assertEquals("ola\n", JShell.exec("echo ola"));
         assertTrue(JShell.sh("true"));
         assertFalse(JShell.sh("false"));
+        assertTrue(JShell.sh("head -c 1000000 /dev/zero"));
+        assertEquals("", JShell.exec("dd if=/dev/zero of=/dev/stderr bs=1000 count=1000"));
         try {
             JShell.exec("false");
             throw new AssertionError("a failing command passed");
@@ -104,6 +123,7 @@ public class JUtilsTest {
         assertEquals("11", JStrings.substringBetween("(11) 8765", "(", ")"));
         assertEquals("negrito", JStrings.substringBetween("<b>negrito</b>", "<b>", "</b>"));
         assertEquals("", JStrings.substringBetween("(11", "(", ")"));
+        assertEquals("", JStrings.substringBetween("11) 8765", "(", ")"));
     }
 
     @Test
