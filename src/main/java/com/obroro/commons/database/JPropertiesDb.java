@@ -304,13 +304,11 @@ public class JPropertiesDb<Owner extends Serializable> implements IProperties, S
     }
 
     /**
-     * Armazena o valor de toString() da constante do enum.
+     * Armazena o nome (name()) da constante do enum, que getEnum lê de volta.
      */
     @Override
     public <T extends Enum<T>> void setEnum(String key, T value) {
-        // getEnum reads the value back with Enum.valueOf, which matches name(), so only enums
-        // whose toString returns the name round-trip.
-        this.set(key, value.toString());
+        this.set(key, value.name());
     }
 
     @Override

@@ -263,7 +263,7 @@ public class JPropertiesUtil implements IProperties {
 
     @Override
     public <T extends Enum<T>> void setEnum(String key, T value) {
-        this.properties.put(key, value.toString());
+        this.properties.put(key, value.name());
     }
 
     @Override

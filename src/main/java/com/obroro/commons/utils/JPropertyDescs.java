@@ -62,6 +62,11 @@ public class JPropertyDescs {
             public E parse(String value) {
                 return Enum.valueOf(enumClass, value);
             }
+
+            @Override
+            public String of(E value) {
+                return value.name();
+            }
         };
     }
 

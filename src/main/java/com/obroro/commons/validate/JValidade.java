@@ -56,6 +56,9 @@ public final class JValidade {
 		try {
 			cpf = cpf.replace("-", "").replace(".", "").replace(",", "")
 					.replace(" ", "").replace("_", "").replace("/", "");
+			if (cpf.length() != 11) {
+				return false;
+			}
 
 			String scpf = cpf.substring(9, 10) + cpf.substring(10, 11);
 
