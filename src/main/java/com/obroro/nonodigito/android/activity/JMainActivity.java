@@ -59,18 +59,18 @@ public class JMainActivity extends AppCompatActivity {
 			// The action is never null here, since the receiver is registered only for the three
 			// actions below.
 			switch (action) {
-			case "READ_CONTACTS_START":
+			case JTaskReadContacts.READ_CONTACTS_START:
 				progressDialog.show();
 				break;
-			case "READ_CONTACTS_PROGRESS":
+			case JTaskReadContacts.READ_CONTACTS_PROGRESS:
 				int counter = intent.getIntExtra(
-						"READ_CONTACTS_PROGRESS", 0);
+						JTaskReadContacts.READ_CONTACTS_PROGRESS, 0);
 				// The "#" in the string is replaced with the running count.
 				progressDialog.setMessage(getString(
 						R.string.analysing_contacts_counter).replace(
 						"#", counter + ""));
 				break;
-			case "READ_CONTACTS_FINISH":
+			case JTaskReadContacts.READ_CONTACTS_FINISH:
 				progressDialog.dismiss();
 				showContactsInfo();
 				break;
@@ -118,11 +118,11 @@ public class JMainActivity extends AppCompatActivity {
 		// Three registrations of one receiver. The single unregisterReceiver in onPause removes
 		// all of them.
 		registerReceiver(receiver,
-				new IntentFilter("READ_CONTACTS_START"));
+				new IntentFilter(JTaskReadContacts.READ_CONTACTS_START));
 		registerReceiver(receiver,
-				new IntentFilter("READ_CONTACTS_PROGRESS"));
+				new IntentFilter(JTaskReadContacts.READ_CONTACTS_PROGRESS));
 		registerReceiver(receiver,
-				new IntentFilter("READ_CONTACTS_FINISH"));
+				new IntentFilter(JTaskReadContacts.READ_CONTACTS_FINISH));
 
 		JNotificationUtil.getInstance().cancelMainNotification(this);
 

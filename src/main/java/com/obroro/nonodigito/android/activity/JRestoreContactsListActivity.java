@@ -49,28 +49,28 @@ public class JRestoreContactsListActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "RESTORE_START":
+                case JTaskRestoreContacts.RESTORE_START:
                     progressDialog.show();
                     break;
 
-                case "RESTORE_PROGRESS":
-                    int progress = intent.getIntExtra("RESTORE_PROGRESS", 0);
+                case JTaskRestoreContacts.RESTORE_PROGRESS:
+                    int progress = intent.getIntExtra(JTaskRestoreContacts.RESTORE_PROGRESS, 0);
                     // The "#" in the counter text is replaced by the progress count, so a progress
                     // of 12 shows as "12".
                     progressDialog.setMessage(getString(R.string.restore_contacts_counter).replace("#", progress + ""));
                     break;
 
-                case "RESTORE_FINISH":
+                case JTaskRestoreContacts.RESTORE_FINISH:
                     progressDialog.dismiss();
 
                     // A missing extra counts as success. On success the screen closes; on failure
                     // it stays open so the restore can be tried again.
-                    if (intent.getBooleanExtra("RESTORE_FINISH", true)) {
+                    if (intent.getBooleanExtra(JTaskRestoreContacts.RESTORE_FINISH, true)) {
                         JMainActivity.update = true;
-                        JFirebaseAnalyticsUtil.getInstance().reportRestoreToAnalytics(JRestoreContactsListActivity.this.getApplicationContext(), "sucesso");
+                        JFirebaseAnalyticsUtil.getInstance().reportRestoreToAnalytics(JRestoreContactsListActivity.this.getApplicationContext(), JFirebaseAnalyticsUtil.TRUE);
                         finish();
                     } else {
-                        JFirebaseAnalyticsUtil.getInstance().reportRestoreToAnalytics(JRestoreContactsListActivity.this.getApplicationContext(), "falha");
+                        JFirebaseAnalyticsUtil.getInstance().reportRestoreToAnalytics(JRestoreContactsListActivity.this.getApplicationContext(), JFirebaseAnalyticsUtil.FALSE);
                         JToastUtil.showAlert(JRestoreContactsListActivity.this, getString(R.string.fail_restore));
                     }
 
@@ -112,9 +112,9 @@ public class JRestoreContactsListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, new IntentFilter("RESTORE_START"));
-        registerReceiver(receiver, new IntentFilter("RESTORE_PROGRESS"));
-        registerReceiver(receiver, new IntentFilter("RESTORE_FINISH"));
+        registerReceiver(receiver, new IntentFilter(JTaskRestoreContacts.RESTORE_START));
+        registerReceiver(receiver, new IntentFilter(JTaskRestoreContacts.RESTORE_PROGRESS));
+        registerReceiver(receiver, new IntentFilter(JTaskRestoreContacts.RESTORE_FINISH));
         // Broadcasts sent while paused are lost, so the stored in-progress flag re-shows the
         // dialog when the screen returns during a restore.
         if (JPreferences.getInstance(this).getRestoreInProgress()) {

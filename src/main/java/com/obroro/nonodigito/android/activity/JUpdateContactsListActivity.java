@@ -52,28 +52,28 @@ public class JUpdateContactsListActivity extends AppCompatActivity implements Ad
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "UPDATE_START":
+                case JTaskUpdateContacts.UPDATE_START:
                     progressDialog.show();
                     break;
 
-                case "UPDATE_PROGRESS":
-                    int progress = intent.getIntExtra("UPDATE_PROGRESS", 0);
+                case JTaskUpdateContacts.UPDATE_PROGRESS:
+                    int progress = intent.getIntExtra(JTaskUpdateContacts.UPDATE_PROGRESS, 0);
                     // The "#" in the counter text is replaced by the progress count, e.g. 5 shows
                     // as "5".
                     progressDialog.setMessage(getString(R.string.update_contacts_counter).replace("#", progress + ""));
                     break;
 
-                case "UPDATE_FINISH":
+                case JTaskUpdateContacts.UPDATE_FINISH:
                     progressDialog.dismiss();
 
                     // A missing extra counts as success. On failure the screen stays open with its
                     // selection intact.
-                    if (intent.getBooleanExtra("UPDATE_FINISH", true)) {
+                    if (intent.getBooleanExtra(JTaskUpdateContacts.UPDATE_FINISH, true)) {
                         JMainActivity.update = true;
-                        JFirebaseAnalyticsUtil.getInstance().reportUpdateToAnalytics(JUpdateContactsListActivity.this.getApplicationContext(), "sucesso");
+                        JFirebaseAnalyticsUtil.getInstance().reportUpdateToAnalytics(JUpdateContactsListActivity.this.getApplicationContext(), JFirebaseAnalyticsUtil.TRUE);
                         finish();
                     } else {
-                        JFirebaseAnalyticsUtil.getInstance().reportUpdateToAnalytics(JUpdateContactsListActivity.this.getApplicationContext(), "falha");
+                        JFirebaseAnalyticsUtil.getInstance().reportUpdateToAnalytics(JUpdateContactsListActivity.this.getApplicationContext(), JFirebaseAnalyticsUtil.FALSE);
                         JToastUtil.showAlert(JUpdateContactsListActivity.this, getString(R.string.fail_update));
                     }
 
@@ -104,9 +104,9 @@ public class JUpdateContactsListActivity extends AppCompatActivity implements Ad
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, new IntentFilter("UPDATE_START"));
-        registerReceiver(receiver, new IntentFilter("UPDATE_PROGRESS"));
-        registerReceiver(receiver, new IntentFilter("UPDATE_FINISH"));
+        registerReceiver(receiver, new IntentFilter(JTaskUpdateContacts.UPDATE_START));
+        registerReceiver(receiver, new IntentFilter(JTaskUpdateContacts.UPDATE_PROGRESS));
+        registerReceiver(receiver, new IntentFilter(JTaskUpdateContacts.UPDATE_FINISH));
         // Broadcasts sent while paused are lost, so the stored in-progress flag re-shows the
         // dialog on return.
         if (JPreferences.getInstance(this).getUpdateInProgress()) {
