@@ -193,8 +193,8 @@ public class JMainActivity extends AppCompatActivity {
 			startActivity(intent);
 			break;
 		case R.id.action_settings:
-			Intent intent1 = new Intent(this, JSettingsActivity.class);
-			startActivity(intent1);
+			Intent settingsIntent = new Intent(this, JSettingsActivity.class);
+			startActivity(settingsIntent);
 			break;
 		}
 
@@ -212,9 +212,9 @@ public class JMainActivity extends AppCompatActivity {
 					// From Honeycomb the default executor is serial. The thread pool lets this
 					// task run alongside others.
 					new JTaskReadContacts(this).executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
-					new JTaskReadContacts(this).execute(new String[0]);
+					new JTaskReadContacts(this).execute();
 				}
 
 				// Does not wait for the scan. Results arrive through the READ_CONTACTS_*

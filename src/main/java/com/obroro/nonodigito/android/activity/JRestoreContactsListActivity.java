@@ -91,8 +91,8 @@ public class JRestoreContactsListActivity extends AppCompatActivity {
         // format(Object) takes the long as milliseconds. "#" receives the day/month/two-digit-year
         // part and "$" receives the 24-hour time.
         String dateStr = new SimpleDateFormat("dd/MM/yy").format(date);
-        String dateStr2 = new SimpleDateFormat("HH:mm").format(date);
-        getSupportActionBar().setSubtitle(getString(R.string.restore_backup).replace("#", dateStr).replace("$", dateStr2));
+        String timeStr = new SimpleDateFormat("HH:mm").format(date);
+        getSupportActionBar().setSubtitle(getString(R.string.restore_backup).replace("#", dateStr).replace("$", timeStr));
         initComponents();
         String backup = JPreferences.getInstance(this).getBackup();
         // An empty backup leaves the list empty, and confirming then passes an empty list to the
