@@ -80,7 +80,7 @@ public abstract class AGenericDao<Entity, PK extends Serializable> implements IG
 		try
 		{
 			// EntityManager.find returns null when no row has this id.
-			result = (Entity) entityManager.find (persistentClass, id);
+			result = entityManager.find (persistentClass, id);
 		}
 		catch (NoResultException e)
 		{

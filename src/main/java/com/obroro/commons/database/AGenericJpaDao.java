@@ -83,7 +83,7 @@ public abstract class AGenericJpaDao<Entity, PK extends Serializable> implements
 		Entity result = null;
 		try
 		{
-			result = (Entity) entityManager.find (persistentClass, id);
+			result = entityManager.find (persistentClass, id);
 		}
 		catch (NoResultException e)
 		{

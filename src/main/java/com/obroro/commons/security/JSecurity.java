@@ -13,9 +13,8 @@ public final class JSecurity {
     public static String encrypt(String value, int constkey) {
         try {
             int p;
-            byte[] vbytes = value.getBytes(CHARSET);
-            byte[] buffer = vbytes;
-            for (p = 0; p < vbytes.length; p++) {
+            byte[] buffer = value.getBytes(CHARSET);
+            for (p = 0; p < buffer.length; p++) {
                 buffer[p] += p + constkey;
             }
             return new String(buffer, CHARSET);
@@ -31,9 +30,8 @@ public final class JSecurity {
     public static String decrypt(String value, int constkey) {
         try {
             int p;
-            byte[] vbytes = value.getBytes(CHARSET);
-            byte[] buffer = vbytes;
-            for (p = 0; p < vbytes.length; p++) {
+            byte[] buffer = value.getBytes(CHARSET);
+            for (p = 0; p < buffer.length; p++) {
                 buffer[p] -= (p + constkey);
             }
             return new String(buffer, CHARSET);

@@ -15,7 +15,7 @@ public final class JTuple implements Serializable, Iterable<Object> {
 	 * elements themselves are shared.
 	 */
 	public JTuple(final Object... values) {
-		this.values = Arrays.copyOf((Object[]) values, values.length);
+		this.values = Arrays.copyOf(values, values.length);
 	}
 
 	/**
